@@ -55,13 +55,12 @@ public class IabHelper {
 		pendingListener = null;
 		int response = data == null ? BILLING_RESPONSE_RESULT_USER_CANCELED
 				: data.getIntExtra(RESPONSE_CODE, BILLING_RESPONSE_RESULT_USER_CANCELED);
+		Purchase purchase = null;
 		if (resultCode == Activity.RESULT_OK && response == BILLING_RESPONSE_RESULT_OK) {
-			Purchase purchase = new Purchase(data.getStringExtra(RESPONSE_INAPP_PURCHASE_DATA), data.getStringExtra(RESPONSE_INAPP_SIGNATURE));
+			purchase = new Purchase(data.getStringExtra(RESPONSE_INAPP_PURCHASE_DATA), data.getStringExtra(RESPONSE_INAPP_SIGNATURE));
 			owned.put(pendingSku, purchase);
-			listener.onIabPurchaseFinished(new IabResult(response), purchase);
-		} else {
-			listener.onIabPurchaseFinished(new IabResult(response), null);
 		}
+		listener.onIabPurchaseFinished(new IabResult(response), purchase);
 		return true;
 	}
 
