@@ -15,7 +15,7 @@ import java.util.List;
 public class AndroidBilling {
 	
 	private static AndroidBilling instance = null;
-	private Activity mAcvitity = null;
+	private Activity mActivity = null;
 	private GLSurfaceView mGameSurfaceView = null;
 	private IabHelper mHelper = null;
 	String base64PublicKey = null;
@@ -41,14 +41,14 @@ public class AndroidBilling {
 /*
  * Init class 
  */
-	public void initBilling(Activity acvitity, GLSurfaceView view, String key) {
-		mAcvitity = acvitity;
+	public void initBilling(Activity activity, GLSurfaceView view, String key) {
+		mActivity = activity;
 		mGameSurfaceView = view;
 		base64PublicKey = key;
 
 		// Setup runs asynchronously and its result is ignored, so a later purchase may start
 		// before setup has finished.
-		mHelper = new IabHelper(mAcvitity, base64PublicKey);
+		mHelper = new IabHelper(mActivity, base64PublicKey);
 		mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 			@Override
 			public void onIabSetupFinished(IabResult result) {
@@ -107,12 +107,12 @@ public class AndroidBilling {
 	{
 		// The purchase flow is started on the UI thread because this can be reached from native
 		// code through jniBuyItem.
-		mAcvitity.runOnUiThread(new Runnable() {
+		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				
 				// 10000 is the request code that onActivityResult must forward to
 				// handleActivityResult for this flow to complete.
-				mHelper.launchPurchaseFlow(mAcvitity, itemId, 10000,new IabHelper.OnIabPurchaseFinishedListener() {
+				mHelper.launchPurchaseFlow(mActivity, itemId, 10000,new IabHelper.OnIabPurchaseFinishedListener() {
 							public void onIabPurchaseFinished(IabResult result,Purchase info) {
 								if (result.isFailure()) 
 								{
