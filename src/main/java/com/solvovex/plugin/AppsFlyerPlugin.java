@@ -16,7 +16,7 @@ public class AppsFlyerPlugin {
 
 	
 	private static AppsFlyerPlugin m_appsFlyerPlugin = null;	
-	private Activity cloneActivity =null;
+	private Activity trackingActivity =null;
 	
 	
 /*
@@ -24,7 +24,7 @@ public class AppsFlyerPlugin {
  */
 	private AppsFlyerPlugin()
 	{
-		cloneActivity =null;
+		trackingActivity =null;
 	}
 	public static AppsFlyerPlugin getInstance() {
 		if (m_appsFlyerPlugin == null) {
@@ -45,7 +45,7 @@ public class AppsFlyerPlugin {
 
 	public void OnStartTracking(Activity activity, String devKey) {
 
-        cloneActivity = activity;
+        trackingActivity = activity;
 
         // Only whether the key is set is logged, never the key itself.
         Log.i("AppsFlyer_3.1", "myApiKey: " + (devKey != null && !devKey.isEmpty() ? "<set>" : "<empty>"));
@@ -117,25 +117,25 @@ public class AppsFlyerPlugin {
 	 */
 	public void trackingEvent(int  typeTracking ,String paramater1,String paramater2)
 	{		
-		if(cloneActivity != null)
+		if(trackingActivity != null)
 		{
 			Map<String, Object> eventValue = new HashMap<String, Object>();
 			if(typeTracking == 1)//login event
 			{
 				eventValue.put("username", paramater1);
-				AppsFlyerLib.getInstance().trackEvent(cloneActivity.getApplicationContext(), "login", eventValue);
+				AppsFlyerLib.getInstance().trackEvent(trackingActivity.getApplicationContext(), "login", eventValue);
 			}
 			else if (typeTracking == 2)
 			{
 				// purchase event
 				eventValue.put("af_content_type",paramater1.equals("1") ? "TheCao" : "IAP" );
 				eventValue.put("af_revenue", paramater2);
-				AppsFlyerLib.getInstance().trackEvent(cloneActivity.getApplicationContext(), "af_purchase", eventValue);
+				AppsFlyerLib.getInstance().trackEvent(trackingActivity.getApplicationContext(), "af_purchase", eventValue);
 			}
 			else if (typeTracking == 3)
 			{
 				eventValue.put("af_revenue", paramater1);
-				AppsFlyerLib.getInstance().trackEvent(cloneActivity.getApplicationContext(), "cashout", eventValue);
+				AppsFlyerLib.getInstance().trackEvent(trackingActivity.getApplicationContext(), "cashout", eventValue);
 			}
 		}
 	}
