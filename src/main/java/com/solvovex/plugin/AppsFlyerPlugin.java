@@ -111,30 +111,30 @@ public class AppsFlyerPlugin {
 	
 	
 	/**
-	 * Type 1 sends login with username; 2 sends af_purchase, with paramater1 "1" mapped to TheCao
+	 * Type 1 sends login with username; 2 sends af_purchase, with parameter1 "1" mapped to TheCao
 	 * and anything else to IAP, plus revenue; 3 sends cashout with revenue. Other types are
 	 * ignored, and nothing is sent before OnStartTracking.
 	 */
-	public void trackingEvent(int  typeTracking ,String paramater1,String paramater2)
+	public void trackingEvent(int  typeTracking ,String parameter1,String parameter2)
 	{		
 		if(trackingActivity != null)
 		{
 			Map<String, Object> eventValue = new HashMap<String, Object>();
 			if(typeTracking == 1)//login event
 			{
-				eventValue.put("username", paramater1);
+				eventValue.put("username", parameter1);
 				AppsFlyerLib.getInstance().trackEvent(trackingActivity.getApplicationContext(), "login", eventValue);
 			}
 			else if (typeTracking == 2)
 			{
 				// purchase event
-				eventValue.put("af_content_type",paramater1.equals("1") ? "TheCao" : "IAP" );
-				eventValue.put("af_revenue", paramater2);
+				eventValue.put("af_content_type",parameter1.equals("1") ? "TheCao" : "IAP" );
+				eventValue.put("af_revenue", parameter2);
 				AppsFlyerLib.getInstance().trackEvent(trackingActivity.getApplicationContext(), "af_purchase", eventValue);
 			}
 			else if (typeTracking == 3)
 			{
-				eventValue.put("af_revenue", paramater1);
+				eventValue.put("af_revenue", parameter1);
 				AppsFlyerLib.getInstance().trackEvent(trackingActivity.getApplicationContext(), "cashout", eventValue);
 			}
 		}
@@ -142,8 +142,8 @@ public class AppsFlyerPlugin {
 	public static native void JavaCallCppWithConversionData(final String installType, final String mediaSource);
 	
 	//for c++ to call.
-	public final static void TrackingEventAppsFlyer(int  typeTracking ,String paramater1,String paramater2)
+	public final static void TrackingEventAppsFlyer(int  typeTracking ,String parameter1,String parameter2)
 	{
-		getInstance().trackingEvent(typeTracking,paramater1,paramater2);
+		getInstance().trackingEvent(typeTracking,parameter1,parameter2);
 	}
 }
